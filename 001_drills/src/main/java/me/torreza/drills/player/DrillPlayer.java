@@ -39,6 +39,10 @@ public class DrillPlayer {
 		return player;
 	}
 
+	public boolean hasPermission(String perm) {
+		return player.hasPermission(perm);
+	}
+
 	public void stopAllDrills() {
 		// Iterate a copy so the set may change while drills are stopped without a
 		// ConcurrentModificationException.

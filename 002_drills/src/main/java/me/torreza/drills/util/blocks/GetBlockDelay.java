@@ -73,13 +73,7 @@ public class GetBlockDelay {
         }
         // Permission only picks the fast or slow pair. Air stays at 2 ticks either way.
         if (p.hasPermission("rampen.drills.fast")) {
-            if (block.getType() == Material.OBSIDIAN) {
-                return longDelay;
-            }
-            if (block.getType() == Material.AIR) {
-                return 2L; // Fixed delay for air
-            }
-            return shortDelay;
+            return getBlockDelay(block);
         } else {
             if (block.getType() == Material.OBSIDIAN) {
                 return slowLongDelay;
@@ -89,5 +83,23 @@ public class GetBlockDelay {
             }
             return slowShortDelay;
         }
+    }
+    
+    /**
+     * The fast delay for a block, without the blacklist check: 2L for air, the long delay for
+     * obsidian and the short delay for every other block.
+     *
+     * @param block the Block hit by the drill
+     *
+     * @return The delay in ticks for this block.
+     */
+    public Long getBlockDelay(Block block) {
+        if (block.getType() == Material.OBSIDIAN) {
+            return longDelay;
+        }
+        if (block.getType() == Material.AIR) {
+            return 2L; // Fixed delay for air
+        }
+        return shortDelay;
     }
 }

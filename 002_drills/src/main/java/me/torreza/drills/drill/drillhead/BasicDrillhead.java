@@ -1,9 +1,11 @@
-package me.torreza.drills.logic.drillhead;
+package me.torreza.drills.drill.drillhead;
 
 import java.util.Collection;
 
 import javax.annotation.Nullable;
 
+import me.torreza.drills.drill.other.Settings;
+import me.torreza.drills.util.blocks.GetBlockDelay;
 import me.torreza.drills.util.blocks.GetNextBlocks;
 
 import org.bukkit.Location;
@@ -13,19 +15,28 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public class BasicDrillhead implements IDrillhead {
+public class BasicDrillhead implements Drillhead {
 
 	private Material material;
 	private double fuelModifier,speedModifier;
 	private String perm;
 	private GetNextBlocks gnb;
+	private String[] shapes;
+	private int digFuelCost;
+	private GetBlockDelay gbd;
+	private Settings settings;
 	
-	BasicDrillhead(Material m, double fuelModifier, double speedModifier, @Nullable String permission, GetNextBlocks gnb){
+	BasicDrillhead(Material m, double fuelModifier, double speedModifier, @Nullable String permission, GetNextBlocks gnb,
+			String[] shapes, int digFuelCost, GetBlockDelay gbd, Settings settings){
 		this.material = m;
 		this.speedModifier = speedModifier;
 		this.fuelModifier = fuelModifier;
 		this.gnb = gnb;
 		this.perm = permission;
+		this.shapes = shapes;
+		this.digFuelCost = digFuelCost;
+		this.gbd = gbd;
+		this.settings = settings;
 	}
 	
 	@Override
@@ -59,6 +70,24 @@ public class BasicDrillhead implements IDrillhead {
 	public long applySpeedModifier(Long baseValue) {
 		// Divides the tick delay: 40 with 2.0 gives 20. A modifier of 0 yields Long.MAX_VALUE.
 		return (long) (baseValue/speedModifier);
+	}
+	
+	@Override
+	public String[] getAllowedShapes() {
+		return shapes;
+	}
+	
+	@Override
+	public int getDigFuelCost() {
+		return applyFuelModifier(digFuelCost);
+	}
+	
+	@Override
+	public int getBlockDelay(Block block) {
+		if(settings.isBlacklisted(block.getType()))
+			return -1;
+		// Capped so a huge delay (speed modifier 0) does not wrap to -1 when narrowed to int.
+		return (int) Math.min(applySpeedModifier(gbd.getBlockDelay(block)), Integer.MAX_VALUE);
 	}
 	
 }

@@ -1,10 +1,12 @@
-package me.torreza.drills.logic.drillhead;
+package me.torreza.drills.drill.drillhead;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 import javax.annotation.Nullable;
 
+import me.torreza.drills.drill.other.Settings;
+import me.torreza.drills.util.blocks.GetBlockDelay;
 import me.torreza.drills.util.blocks.GetNextBlocks;
 
 import org.bukkit.Material;
@@ -13,8 +15,9 @@ import org.bukkit.inventory.ItemStack;
 
 public class SilktouchDrillhead extends BasicDrillhead{
 	
-	SilktouchDrillhead(Material m, double fuelModifier, double speedModifier, @Nullable String permission, GetNextBlocks gnb) {
-		super(m, fuelModifier, speedModifier, permission, gnb);
+	SilktouchDrillhead(Material m, double fuelModifier, double speedModifier, @Nullable String permission, GetNextBlocks gnb,
+			String[] shapes, int digFuelCost, GetBlockDelay gbd, Settings settings) {
+		super(m, fuelModifier, speedModifier, permission, gnb, shapes, digFuelCost, gbd, settings);
 	}
 
 	@Override

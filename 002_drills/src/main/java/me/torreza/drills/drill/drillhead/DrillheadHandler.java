@@ -1,9 +1,10 @@
-package me.torreza.drills.logic.drillhead;
+package me.torreza.drills.drill.drillhead;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
 import me.torreza.drills.RampenDrills;
+import me.torreza.drills.util.blocks.GetBlockDelay;
 import me.torreza.drills.util.blocks.GetNextBlocks;
 
 import org.bukkit.Material;
@@ -13,20 +14,26 @@ import org.bukkit.configuration.ConfigurationSection;
 /**
  * Builds the size presets and drillheads from config. reload() clears and rebuilds both.
  */
-public class DrillheadMaster {
+public class DrillheadHandler {
 	
-	private HashSet<IDrillhead> drillHeads = new HashSet<>();
+	private HashSet<Drillhead> drillHeads = new HashSet<>();
 	private HashMap<String,GetNextBlocks> nextBlocks = new HashMap<>();
 	private RampenDrills plugin;
+	private GetBlockDelay gbd;
 	
-	public DrillheadMaster(RampenDrills pl){
+	public DrillheadHandler(RampenDrills pl){
 		plugin = pl;
+		gbd = new GetBlockDelay(plugin);
 		reload();
 	}
 	
 	public void reload(){
 		drillHeads.clear();
 		nextBlocks.clear();
+		gbd.reloadValues();
+		
+		// Shared by every head; each applies its own fuel modifier.
+		int digFuelCost = plugin.getConfig().getInt("Drill.FuelCost.OnDig");
 		
 		ConfigurationSection cfgs = plugin.getConfig().getConfigurationSection("DrillSizes");
 		for(String s : cfgs.getKeys(false)){
@@ -102,6 +109,7 @@ public class DrillheadMaster {
 			boolean silk = cs.getBoolean(s+".SilkTouch");
 			String permission = cs.getString(s+".Permission");
 			String size = cs.getString(s+".Size");
+			String[] shapes = cs.getStringList(s+".Shapes").toArray(new String[0]);
 			
 			GetNextBlocks gnb = nextBlocks.get(size); //get the block rotator
 			
@@ -119,7 +127,8 @@ public class DrillheadMaster {
 			if(fm == 0 || sm == 0)
 				plugin.getLogger().info("Fuel Modifier or Speed Modifier was at 0, if this is not intentional some number(s) might be invalid.");
 			
-			IDrillhead dh = (silk ? new SilktouchDrillhead(m, fm, sm, permission, gnb) : new BasicDrillhead(m, fm, sm, permission, gnb));
+			Drillhead dh = (silk ? new SilktouchDrillhead(m, fm, sm, permission, gnb, shapes, digFuelCost, gbd, plugin.getSettings())
+					: new BasicDrillhead(m, fm, sm, permission, gnb, shapes, digFuelCost, gbd, plugin.getSettings()));
 			drillHeads.add(dh);
 		}
 	}
@@ -129,9 +138,9 @@ public class DrillheadMaster {
 	 * @param block The block whose material should be matched, for example an IRON_BLOCK
 	 * @return The drillhead if there was a drillhead for the material given, null otherwise
 	 */
-	public IDrillhead getDrillhead(Block block){
+	public Drillhead getDrillhead(Block block){
 		// Returns null when the block is not a drillhead.
-		for(IDrillhead drillhead : drillHeads)
+		for(Drillhead drillhead : drillHeads)
 			if(drillhead.getMaterial() == block.getType())
 				return drillhead;
 		return null;

@@ -1,4 +1,4 @@
-package me.torreza.drills.logic.drillhead;
+package me.torreza.drills.drill.drillhead;
 
 import java.util.Collection;
 
@@ -9,7 +9,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public interface IDrillhead {
+public interface Drillhead {
 	
 	public Collection<ItemStack> getDrops(Block block);
 	
@@ -25,5 +25,21 @@ public interface IDrillhead {
 	public boolean hasPerm(Player p);
 	
 	public Location[] getNextBlocks(Location loc, BlockFace direction);
+	
+	/**
+	 * Shape names this head may drive, matched by DrillHandler; "all" allows every shape.
+	 */
+	public String[] getAllowedShapes();
+	
+	/**
+	 * Fuel paid for each block dug, with the fuel modifier applied.
+	 */
+	public int getDigFuelCost();
+	
+	/**
+	 * Ticks to wait before mining the block, with the speed modifier applied, or -1 when the
+	 * block is blacklisted and cannot be mined.
+	 */
+	public int getBlockDelay(Block block);
 
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API's CommandSender (no registry serves the Bukkit API).
+package org.bukkit.command;
+
+import org.bukkit.permissions.Permissible;
+
+public interface CommandSender extends Permissible {
+    void sendMessage(String message);
+
+    String getName();
+}

@@ -1,0 +1,74 @@
+// Stand-in for the Bukkit API's BlockPlaceEvent (no registry serves the Bukkit API): a block placed by a player.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+
+public class BlockPlaceEvent extends BlockEvent implements Cancellable {
+    private static final HandlerList HANDLERS = new HandlerList();
+    protected BlockState replacedBlockState;
+    protected Block placedAgainst;
+    protected ItemStack itemInHand;
+    protected Player player;
+    protected boolean canBuild;
+    protected EquipmentSlot hand;
+    protected boolean cancel;
+
+    public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst, ItemStack itemInHand, Player thePlayer, boolean canBuild, EquipmentSlot hand) {
+        super(placedBlock);
+        this.replacedBlockState = replacedBlockState;
+        this.placedAgainst = placedAgainst;
+        this.itemInHand = itemInHand;
+        this.player = thePlayer;
+        this.canBuild = canBuild;
+        this.hand = hand;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public Block getBlockPlaced() {
+        return getBlock();
+    }
+
+    public BlockState getBlockReplacedState() {
+        return replacedBlockState;
+    }
+
+    public Block getBlockAgainst() {
+        return placedAgainst;
+    }
+
+    public ItemStack getItemInHand() {
+        return itemInHand;
+    }
+
+    public EquipmentSlot getHand() {
+        return hand;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
+    }
+}
