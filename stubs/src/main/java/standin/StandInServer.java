@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -131,10 +132,10 @@ public class StandInServer {
                 look(block(w, 1));
                 break;
             case "inv":
-                server.print("[Server] " + w[1] + " holds slot " + player(w[1]).getInventory().getHeldItemSlot() + ": " + player(w[1]).getInventory().getContentsString());
+                server.print(ChatColor.stripColor("[Server] " + w[1] + " holds slot " + player(w[1]).getInventory().getHeldItemSlot() + ": " + player(w[1]).getInventory().getContentsString()));
                 break;
             case "ender":
-                server.print("[Server] ender chest of " + w[1] + ": " + player(w[1]).getEnderChest().getContentsString());
+                server.print(ChatColor.stripColor("[Server] ender chest of " + w[1] + ": " + player(w[1]).getEnderChest().getContentsString()));
                 break;
             default:
                 if (!server.dispatchCommand(server.getConsoleSender(), String.join(" ", w)))
@@ -223,6 +224,6 @@ public class StandInServer {
             Inventory inventory = ((InventoryHolder) state).getInventory();
             text.append(" holds [").append(inventory.getContentsString()).append("]");
         }
-        server.print(text.toString());
+        server.print(ChatColor.stripColor(text.toString()));
     }
 }

@@ -15,6 +15,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -64,6 +65,7 @@ public class Server {
         for (JavaPlugin plugin : plugins) {
             print("[Server] Disabling " + plugin.getName());
             plugin.onDisable();
+            HandlerList.unregisterAll(plugin);
         }
         plugins.clear();
     }

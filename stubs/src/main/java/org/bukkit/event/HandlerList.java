@@ -8,16 +8,25 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.bukkit.plugin.Plugin;
+
 public class HandlerList {
+    private static final List<HandlerList> ALL_LISTS = new ArrayList<>();
     private final List<RegisteredListener> listeners = new ArrayList<>();
+
+    public HandlerList() {
+        ALL_LISTS.add(this);
+    }
 
     /** One @EventHandler method of a listener. */
     public static class RegisteredListener {
+        private final Plugin plugin;
         private final Listener listener;
         private final Method method;
         private final EventHandler handler;
 
-        public RegisteredListener(Listener listener, Method method, EventHandler handler) {
+        public RegisteredListener(Plugin plugin, Listener listener, Method method, EventHandler handler) {
+            this.plugin = plugin;
             this.listener = listener;
             this.method = method;
             this.handler = handler;
@@ -35,6 +44,12 @@ public class HandlerList {
     public void register(RegisteredListener listener) {
         listeners.add(listener);
         listeners.sort(Comparator.comparing(l -> l.handler.priority()));
+    }
+
+    /** Drops every listener of the plugin from every event, as a plugin is disabled. */
+    public static void unregisterAll(Plugin plugin) {
+        for (HandlerList list : ALL_LISTS)
+            list.listeners.removeIf(l -> l.plugin == plugin);
     }
 
     public List<RegisteredListener> getRegisteredListeners() {

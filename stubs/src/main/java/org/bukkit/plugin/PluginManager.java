@@ -36,7 +36,7 @@ public class PluginManager {
                 continue;
             }
             method.setAccessible(true);
-            getHandlerList(params[0]).register(new HandlerList.RegisteredListener(listener, method, handler));
+            getHandlerList(params[0]).register(new HandlerList.RegisteredListener(plugin, listener, method, handler));
         }
     }
 
