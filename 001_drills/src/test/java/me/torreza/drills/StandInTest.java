@@ -59,6 +59,48 @@ abstract class StandInTest {
         return out.toString(StandardCharsets.UTF_8);
     }
 
+    void buildDrill(String head, String storage, String side) {
+        buildDrill(head, storage, side, 0);
+    }
+
+    /**
+     * A default drill with stone ahead of it to the west: the head at 0 1 z, the storage east of
+     * it, the furnace under the storage and the side blocks beside the furnace.
+     */
+    void buildDrill(String head, String storage, String side, int z) {
+        run("fill -12 -2 " + (z - 3) + " 3 -1 " + (z + 3) + " STONE", "fill -12 0 " + (z - 3) + " -1 2 " + (z + 3) + " STONE",
+                "set 0 1 " + z + " " + head, "set 1 1 " + z + " " + storage, "set 1 0 " + z + " FURNACE",
+                "set 1 0 " + (z - 1) + " " + side, "set 1 0 " + (z + 1) + " " + side);
+    }
+
+    org.bukkit.block.Block block(int x, int y, int z) {
+        return server.getWorld().getBlockAt(x, y, z);
+    }
+
+    org.bukkit.inventory.Inventory inventory(int x, int y, int z) {
+        return ((org.bukkit.inventory.InventoryHolder) block(x, y, z).getState()).getInventory();
+    }
+
+    static int count(org.bukkit.inventory.Inventory inventory, org.bukkit.Material type) {
+        int amount = 0;
+        for (org.bukkit.inventory.ItemStack item : inventory.getContents())
+            if (item != null && item.getType() == type)
+                amount += item.getAmount();
+        return amount;
+    }
+
+    me.torreza.drills.player.DrillPlayer drillPlayer(String name) {
+        return plugin.getPlayerHandler().getDrillPlayer(server.getPlayer(name).getUniqueId());
+    }
+
+    /** A player holding the drill tool, allowed to use one drill. */
+    void joinWithTool(String name, String... permissions) {
+        run("join " + name, "perm " + name + " rampen.drills.use", "perm " + name + " rampen.drills.tool",
+                "perm " + name + " rampen.drills.limit.1", "as " + name + " rdrills tool");
+        for (String permission : permissions)
+            run("perm " + name + " " + permission);
+    }
+
     /** Sets a config value and reloads the plugin as /rdrills reload does. */
     void config(String path, Object value) {
         plugin.getConfig().set(path, value);

@@ -76,7 +76,13 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public String toString() {
-        return "{" + (displayName != null ? "name=" + displayName : "") + (hasLore() ? " lore=" + lore : "")
-                + (customModelData != null ? " model=" + customModelData : "") + "}";
+        java.util.StringJoiner text = new java.util.StringJoiner(" ", "{", "}");
+        if (displayName != null)
+            text.add("name=" + displayName);
+        if (hasLore())
+            text.add("lore=" + lore);
+        if (customModelData != null)
+            text.add("model=" + customModelData);
+        return text.toString();
     }
 }

@@ -16,14 +16,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ToolBuilder {
 
     /**
-     * Reads Material, Name and Lore from the section. An unknown material falls back to a diamond
-     * pickaxe.
+     * Reads Material, Name and Lore from the section.
      */
     public static ItemStack buildDrillTool(ConfigurationSection section) {
         String materialString = section.getString("Material");
-        Material material = EnumUtil.valueOf(materialString, materialString + " is not a valid drill tool material, using DIAMOND_PICKAXE!", Material.class);
-        if (material == null)
-            material = Material.DIAMOND_PICKAXE;
+        Material material = EnumUtil.valueOf(materialString, materialString + " is not a valid drill tool material!", Material.class);
 
         ItemStack tool = new ItemStack(material);
         ItemMeta meta = tool.getItemMeta();

@@ -86,8 +86,7 @@ public class BasicDrillhead implements Drillhead {
 	public int getBlockDelay(Block block) {
 		if(settings.isBlacklisted(block.getType()))
 			return -1;
-		// Capped so a huge delay (speed modifier 0) does not wrap to -1 when narrowed to int.
-		return (int) Math.min(applySpeedModifier(gbd.getBlockDelay(block)), Integer.MAX_VALUE);
+		return (int) applySpeedModifier(gbd.getBlockDelay(block));
 	}
 	
 }
