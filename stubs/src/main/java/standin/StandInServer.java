@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -16,7 +17,6 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Furnace;
 import org.bukkit.block.data.type.Slab;
@@ -32,14 +32,12 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class StandInServer {
-    private static final Map<String, String> USAGE = Map.ofEntries(
-            Map.entry("join", "join NAME"), Map.entry("quit", "quit NAME"), Map.entry("perm", "perm NAME PERMISSION [false]"),
-            Map.entry("as", "as NAME COMMAND ARGS..."), Map.entry("set", "set X Y Z MATERIAL [top]"),
-            Map.entry("fill", "fill X1 Y1 Z1 X2 Y2 Z2 MATERIAL"), Map.entry("give", "give NAME MATERIAL [AMOUNT] [MODELDATA]"),
-            Map.entry("hold", "hold NAME SLOT"), Map.entry("tp", "tp NAME X Y Z"),
-            Map.entry("put", "put X Y Z MATERIAL [AMOUNT] [MODELDATA]"), Map.entry("click", "click NAME X Y Z"),
-            Map.entry("craft", "craft NAME"), Map.entry("tick", "tick N"), Map.entry("look", "look X Y Z"),
-            Map.entry("inv", "inv NAME"), Map.entry("ender", "ender NAME"), Map.entry("stop", "stop"));
+    private static final String LINES = "join NAME | quit NAME | perm NAME PERMISSION [false] | as NAME COMMAND ARGS... | "
+            + "set X Y Z MATERIAL [top] | fill X1 Y1 Z1 X2 Y2 Z2 MATERIAL | give NAME MATERIAL [AMOUNT] [MODELDATA] | hold NAME SLOT | "
+            + "tp NAME X Y Z | put X Y Z MATERIAL [AMOUNT] [MODELDATA] | click NAME X Y Z | craft NAME | tick N | look X Y Z | "
+            + "inv NAME | ender NAME | stop";
+    private static final Map<String, String> USAGE = Arrays.stream(LINES.split(" \\| "))
+            .collect(Collectors.toMap(line -> line.split(" ")[0], line -> line));
     private final Server server;
     private final World world;
 
@@ -76,7 +74,7 @@ public class StandInServer {
             return runLine(w);
         } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             String usage = USAGE.get(w[0].toLowerCase());
-            server.print("Usage: " + (usage != null ? usage : String.join(" | ", USAGE.values()) + " | COMMAND ARGS..."));
+            server.print("Usage: " + (usage != null ? usage : LINES + " | COMMAND ARGS..."));
             return true;
         }
     }
@@ -198,7 +196,7 @@ public class StandInServer {
 
     private void click(Player player, Block block) {
         PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
-                player.getInventory().getItemInMainHand(), block, BlockFace.UP, EquipmentSlot.HAND);
+                player.getInventory().getItemInMainHand(), block, EquipmentSlot.HAND);
         server.getPluginManager().callEvent(event);
     }
 
@@ -210,7 +208,7 @@ public class StandInServer {
             one.setAmount(1);
             grid.setItem(0, one);
         }
-        CraftItemEvent event = new CraftItemEvent(grid, player);
+        CraftItemEvent event = new CraftItemEvent(grid);
         server.getPluginManager().callEvent(event);
         server.print("[Server] crafting " + (event.isCancelled() ? "was cancelled" : "went through"));
     }

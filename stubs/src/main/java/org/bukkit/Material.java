@@ -212,10 +212,6 @@ public enum Material {
         return kind == Kind.FULL;
     }
 
-    public boolean isAir() {
-        return this == AIR;
-    }
-
     public int getMaxStackSize() {
         return maxStackSize;
     }

@@ -109,10 +109,6 @@ public class Server {
         return players.get(name.toLowerCase());
     }
 
-    public Collection<Player> getOnlinePlayers() {
-        return players.values();
-    }
-
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             scheduler.tick();

@@ -1,7 +1,7 @@
 package me.torreza.drills;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -135,6 +135,6 @@ class CommandTest extends StandInTest {
             String out = run("as Steve rdrills " + sub);
             assertEquals("[Steve] [RampenDrills] You do not have permission to do that.", out.trim(), sub);
         }
-        assertFalse(server.getPlayer("Steve").getInventory().getItem(0) != null);
+        assertNull(server.getPlayer("Steve").getInventory().getItem(0));
     }
 }

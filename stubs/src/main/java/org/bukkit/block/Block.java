@@ -35,14 +35,6 @@ public class Block {
         return world;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
     public int getZ() {
         return z;
     }

@@ -31,10 +31,6 @@ public class ConfigurationSection {
         return fullPath.substring(fullPath.lastIndexOf('.') + 1);
     }
 
-    public String getCurrentPath() {
-        return fullPath;
-    }
-
     /** The keys here and, while the root copies defaults, those of the default section too. */
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();

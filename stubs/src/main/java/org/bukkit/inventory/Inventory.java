@@ -11,10 +11,6 @@ public class Inventory {
         slots = new ItemStack[size];
     }
 
-    public int getSize() {
-        return slots.length;
-    }
-
     public ItemStack getItem(int index) {
         return slots[index];
     }

@@ -68,12 +68,4 @@ public class BukkitScheduler {
             }
         }
     }
-
-    public long getCurrentTick() {
-        return currentTick;
-    }
-
-    public int getPendingTasks() {
-        return tasks.size();
-    }
 }

@@ -32,10 +32,6 @@ public abstract class FileConfiguration extends ConfigurationSection {
         this.defaults = defaults;
     }
 
-    public ConfigurationSection getDefaults() {
-        return defaults;
-    }
-
     public abstract String saveToString();
 
     public void save(File file) throws IOException {

@@ -33,26 +33,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         return player;
     }
 
-    public Block getBlockPlaced() {
-        return getBlock();
-    }
-
-    public BlockState getBlockReplacedState() {
-        return replacedBlockState;
-    }
-
-    public Block getBlockAgainst() {
-        return placedAgainst;
-    }
-
-    public ItemStack getItemInHand() {
-        return itemInHand;
-    }
-
-    public EquipmentSlot getHand() {
-        return hand;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancel;

@@ -2,7 +2,6 @@
 // the result of the crafting grid.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -11,20 +10,14 @@ import org.bukkit.inventory.CraftingInventory;
 public class CraftItemEvent extends Event implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
     private final CraftingInventory inventory;
-    private final Player whoClicked;
     private boolean cancelled;
 
-    public CraftItemEvent(CraftingInventory inventory, Player whoClicked) {
+    public CraftItemEvent(CraftingInventory inventory) {
         this.inventory = inventory;
-        this.whoClicked = whoClicked;
     }
 
     public CraftingInventory getInventory() {
         return inventory;
-    }
-
-    public Player getWhoClicked() {
-        return whoClicked;
     }
 
     @Override

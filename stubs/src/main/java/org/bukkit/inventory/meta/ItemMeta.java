@@ -11,10 +11,6 @@ public class ItemMeta implements Cloneable {
     private List<String> lore;
     private Integer customModelData;
 
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
-
     public String getDisplayName() {
         return displayName;
     }
@@ -25,10 +21,6 @@ public class ItemMeta implements Cloneable {
 
     public boolean hasLore() {
         return lore != null && !lore.isEmpty();
-    }
-
-    public List<String> getLore() {
-        return lore == null ? null : new ArrayList<>(lore);
     }
 
     public void setLore(List<String> lore) {
