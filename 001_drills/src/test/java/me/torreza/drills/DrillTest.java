@@ -121,6 +121,19 @@ class DrillTest extends StandInTest {
     }
 
     @Test
+    void obsidianTakesTheLongDelay() {
+        buildDrill("DIAMOND_BLOCK", "CHEST", "IRON_BLOCK");
+        joinWithTool("Steve");
+        run("set -1 2 -1 OBSIDIAN", "put 1 0 0 COAL 4", "click Steve 0 1 0", "tick 49");
+        assertEquals(Material.OBSIDIAN, block(-1, 2, -1).getType());
+        run("tick 1");
+        assertEquals(AIR, block(-1, 2, -1).getType());
+        assertEquals(STONE, block(-1, 2, 0).getType());
+        run("tick 10");
+        assertEquals(AIR, block(-1, 2, 0).getType());
+    }
+
+    @Test
     void whatDoesNotFitIsDroppedAtTheBlock() {
         server.getPluginManager().registerEvents(new Listener() {
             @EventHandler
