@@ -40,8 +40,8 @@ public class DrillCommand implements CommandExecutor {
 
 
     /**
-     * Only reload returns true; every other branch returns false, which makes Bukkit also send the
-     * usage text from plugin.yml.
+     * Reload, a tool given and an effect set or turned off return true; every other branch returns
+     * false, which makes Bukkit also send the usage text from plugin.yml.
      */
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -56,7 +56,7 @@ public class DrillCommand implements CommandExecutor {
             Player p = (Player) sender;
             p.getInventory().addItem(tool);
             p.sendMessage(um.getMessage("Command.OnToolGive"));
-            return false;
+            return true;
         }
 
         if (args[0].equalsIgnoreCase("effect")) {
@@ -71,7 +71,7 @@ public class DrillCommand implements CommandExecutor {
             if (args[1].equalsIgnoreCase("off")) {
                 plugin.getDrillPlayer(p).setCosmetic(null);
                 p.sendMessage(um.getMessage("Command.CosmeticOff"));
-                return false;
+                return true;
             }
 
             ICosmetic cosmetic = cm.getCosmetic(args[1]);
@@ -86,7 +86,7 @@ public class DrillCommand implements CommandExecutor {
             if (!hasPerm(p, "rampen.drills.cosmetic." + cosmetic.getName().toLowerCase(), true)) return false;
             plugin.getDrillPlayer(p).setCosmetic(cosmetic);
             p.sendMessage(um.getMessage("Command.CosmeticOn").replace("{type}", cosmetic.getName()));
-            return false;
+            return true;
         }
 
         if (args[0].equalsIgnoreCase("reload")) {

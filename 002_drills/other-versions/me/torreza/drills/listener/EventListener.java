@@ -90,7 +90,7 @@ public class EventListener implements Listener {
             if (e.getItem() == null || !e.getItem().hasItemMeta())
                 return;
 
-            if (e.getItem().getType() != tool.getType() && e.getItem().getItemMeta() != tool.getItemMeta())
+            if (!e.getItem().isSimilar(tool))
                 return;
 
             e.setCancelled(true);
@@ -169,7 +169,7 @@ public class EventListener implements Listener {
         // Read on every craft, so a config change takes effect without a reload.
         if (plugin.getConfig().getBoolean("PreventCraftingWithDrillTool")) {
             for (ItemStack item : e.getInventory().getMatrix()) {
-                if (item != null && item.hasItemMeta() && (item.getType() == tool.getType() || item.getItemMeta() == tool.getItemMeta())) {
+                if (item != null && item.hasItemMeta() && item.isSimilar(tool)) {
                     e.setCancelled(true);
                 }
             }

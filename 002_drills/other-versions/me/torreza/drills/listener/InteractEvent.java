@@ -79,7 +79,7 @@ public class InteractEvent implements Listener{
 		//haven't got meta? not our tool then.
 		if(!e.getItem().hasItemMeta()) return;
 		//Not the drill tool!? Ok why did we try?
-		if(e.getItem().getType() != DrillCommands.tool.getType() && e.getItem().getItemMeta() != DrillCommands.tool.getItemMeta()) return;
+		if(!e.getItem().isSimilar(DrillCommands.tool)) return;
 		
 		Player p = e.getPlayer();
 		

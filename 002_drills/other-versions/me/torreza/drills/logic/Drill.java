@@ -235,7 +235,9 @@ public class Drill implements IDrill {
 		block.setType(Material.AIR);
 		for(ItemStack item : bE.getDrops()){
 			if(item != null)
-				chestInventory.addItem(item);
+				// What does not fit is dropped at the mined block.
+				for(ItemStack left : chestInventory.addItem(item).values())
+					block.getWorld().dropItemNaturally(block.getLocation(), left);
 		}
 		return true;
 	}
@@ -349,7 +351,7 @@ public class Drill implements IDrill {
 	 */
 	private boolean isLoaded(Block... blocks){
 		for(Block b : blocks)
-			if(!b.getChunk().isLoaded()) return false;
+			if(!b.getWorld().isChunkLoaded(b.getX() >> 4, b.getZ() >> 4)) return false;
 		return true;
 	}
 	

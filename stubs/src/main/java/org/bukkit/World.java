@@ -30,6 +30,11 @@ public class World {
         return blocks.computeIfAbsent(List.of(x, y, z), key -> new Block(this, x, y, z));
     }
 
+    /** Every chunk stays loaded. */
+    public boolean isChunkLoaded(int chunkX, int chunkZ) {
+        return true;
+    }
+
     public Block getBlockAt(Location location) {
         return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
     }

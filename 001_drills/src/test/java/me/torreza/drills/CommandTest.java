@@ -40,7 +40,8 @@ class CommandTest extends StandInTest {
         run("join Steve", "perm Steve rampen.drills.reload", "perm Steve rampen.drills.pattern.select");
         Path config = dataFile("config.yml").toPath();
         Files.writeString(config, Files.readString(config).replace("Configuration reloaded.", "Reloaded!")
-                .replace("    Rail:", "    Road:").replace("  Spell:", "  Sparkle:").replace("  DIAMOND_BLOCK:", "  OBSIDIAN:"));
+                .replace("    Rail:", "    Road:").replace("  Spell:", "  Sparkle:").replace("  DIAMOND_BLOCK:", "  OBSIDIAN:")
+                .replace("DrillSizes:\n", "DrillSizes:\n  Wide:\n    Height: 3\n    Width: 5\n"));
         Path fuels = dataFile("fuels.yml").toPath();
         Files.writeString(fuels, Files.readString(fuels).replace("STICK: 100", "STICK: 999"));
 

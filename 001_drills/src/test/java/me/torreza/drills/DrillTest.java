@@ -16,7 +16,9 @@ import me.torreza.drills.events.DrillBreakEvent;
 import me.torreza.drills.events.DrillMoveEvent;
 import me.torreza.drills.events.DrillStartEvent;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Furnace;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -187,6 +189,14 @@ class DrillTest extends StandInTest {
             assertNull(((Furnace) block(1, 0, z).getState()).getInventory().getFuel());
             z += 10;
         }
+
+        // 150 stored and one stick of 100 pay 20 and keep 200
+        run("set 5 0 50 FURNACE", "put 5 0 50 STICK 1");
+        Furnace furnace = (Furnace) block(5, 0, 50).getState();
+        furnace.setBurnTime((short) 150);
+        furnace.update();
+        assertTrue(plugin.getFuelHandler().consumeFuel(furnace, (short) 20, (short) 200));
+        assertEquals(230, burnTime(5, 0, 50));
     }
 
     @Test
@@ -239,6 +249,13 @@ class DrillTest extends StandInTest {
         String out = run("tp Steve 100 0 20", "put 1 0 20 COAL 4", "click Steve 0 1 20", "tick 150");
         assertTrue(out.contains("Your drill cannot move any further."), out);
         assertEquals(DIAMOND_BLOCK, block(0, 1, 20).getType());
+
+        buildDrill("DIAMOND_BLOCK", "CHEST", "IRON_BLOCK", 30);
+        run("tp Steve 0 1 30", "put 1 0 30 COAL 4", "click Steve 0 1 30");
+        server.getPlayer("Steve").teleport(new Location(new World("world_nether", server), 0, 1, 30));
+        out = run("tick 150");
+        assertTrue(out.contains("Your drill cannot move any further."), out);
+        assertTrue(drillPlayer("Steve").getAllDrills().isEmpty());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import me.torreza.drills.drill.shape.DefaultDrillShape;
 import me.torreza.drills.events.DrillPlaceEvent;
 import me.torreza.drills.exceptions.ShapeAlreadyExistsException;
@@ -45,6 +47,18 @@ class ShapeTest extends StandInTest {
     }
 
     @Test
+    void solidPatternEntriesOverAGapAreLaidInOrder() {
+        plugin.getConfig().set("Placement.Patterns.Road.Pattern", List.of("STONE", "COBBLESTONE"));
+        config("Placement.AllowAirPlacementForSolidBlocks", true);
+        buildDrill("DIAMOND_BLOCK", "CHEST", "GOLD_BLOCK");
+        joinWithTool("Steve", "rampen.drills.pattern.select");
+        run("fill -12 -1 0 3 -1 0 GLASS", "put 1 1 0 STONE 5", "put 1 1 0 COBBLESTONE 5", "as Steve rdrills pattern road", "put 1 0 0 COAL 4", "click Steve 0 1 0", "tick 400");
+        assertEquals(STONE, block(2, 0, 0).getType());
+        assertEquals(COBBLESTONE, block(1, 0, 0).getType());
+        assertEquals(STONE, block(0, 0, 0).getType());
+    }
+
+    @Test
     void placementDrillOutOfBlocksStopsOnlyWhenConfigured() {
         joinWithTool("Steve", "rampen.drills.unlimited");
         buildDrill("DIAMOND_BLOCK", "CHEST", "GOLD_BLOCK", 0);
@@ -71,6 +85,7 @@ class ShapeTest extends StandInTest {
         String out = run("set 0 -1 0 WATER", "put 1 1 0 COBBLESTONE 1", "put 1 0 0 COAL 4", "click Steve 0 1 0", "tick 150");
         assertTrue(out.contains("Your drill is not allowed to place blocks here."), out);
         assertEquals(Material.WATER, block(0, -1, 0).getType());
+        assertEquals(1, count(inventory(1, 1, 0), COBBLESTONE));
         assertEquals(DIAMOND_BLOCK, block(0, 1, 0).getType());
     }
 

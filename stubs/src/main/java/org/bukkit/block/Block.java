@@ -5,7 +5,6 @@ package org.bukkit.block;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -16,7 +15,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class Block {
-    private static final Chunk CHUNK = new Chunk();
     private final World world;
     private final int x, y, z;
     private Material type = Material.AIR;
@@ -35,16 +33,16 @@ public class Block {
         return world;
     }
 
+    public int getX() {
+        return x;
+    }
+
     public int getZ() {
         return z;
     }
 
     public Location getLocation() {
         return new Location(world, x, y, z);
-    }
-
-    public Chunk getChunk() {
-        return CHUNK;
     }
 
     public Material getType() {

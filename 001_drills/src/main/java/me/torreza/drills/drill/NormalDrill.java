@@ -254,9 +254,12 @@ public class NormalDrill implements Drill {
 	}
 	
 	private boolean playerIsClose() {
-		// Without a proximity requirement, the drill only needs its chunks loaded.
+		// Without a proximity requirement, the drill only needs its chunks loaded. An owner in
+		// another world is never close, since distance throws across worlds.
 		if(settings.isNeedPlayerClose()) {
-			return getDrillLocation().distance(owner.getPlayer().getLocation()) <= settings.getNeedPlayerCloseRange();
+			Location ownerLocation = owner.getPlayer().getLocation();
+			return ownerLocation.getWorld() == getDrillLocation().getWorld()
+					&& getDrillLocation().distance(ownerLocation) <= settings.getNeedPlayerCloseRange();
 		}
 		return drillShape.isChunkLoaded(drill);
 	}

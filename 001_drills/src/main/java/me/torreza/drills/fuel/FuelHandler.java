@@ -50,6 +50,9 @@ public class FuelHandler {
 
     private void loadFuels(){
         ConfigurationSection section = fuelConfig.getConfigurationSection("Fuels");
+        // Without a Fuels section nothing counts as fuel.
+        if(section == null)
+            return;
         ConfigurationSection materialSection = section.getConfigurationSection("Material");
         ConfigurationSection customSection = section.getConfigurationSection("Custom");
 

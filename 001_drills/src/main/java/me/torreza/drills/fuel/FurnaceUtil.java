@@ -37,7 +37,7 @@ public class FurnaceUtil {
         int fuelBurnTime = fuelHandler.getFuelValue(fuel);
 
         // This also prevents division by 0
-        if(fuelBurnTime == 0 || fuel.getAmount() * fuelBurnTime < neededBurnTime)
+        if(fuelBurnTime == 0 || fuel.getAmount() * fuelBurnTime + currentBurnTime < neededBurnTime)
             return false;
 
         // Example: needed 300, current 100, fuel 80 per item gives ceil(200 / 80) = 3 items. Burn

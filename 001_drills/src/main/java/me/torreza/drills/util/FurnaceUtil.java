@@ -78,12 +78,12 @@ public class FurnaceUtil {
             // fail without touching the furnace.
             Integer fuelBurnTime = fuelAmounts.get(fuelItem.getType());
             int fuelAmount = fuelItem.getAmount();
-            // Integer division rounds down. With 0 burn time, a need of 500 and planks worth 300,
-            // 500 / 300 = 1 plank must be present.
-            if (fuelBurnTime != null && fuelAmount >= burnTime / fuelBurnTime)
+            // The stored burn time and the whole stack must cover the need. With 0 burn time, a
+            // need of 500 and planks worth 300, 2 planks must be present.
+            if (fuelBurnTime != null && fuelAmount * fuelBurnTime + currentBurnTime >= burnTime)
             {
-                // Burns one item at a time until the need is met or the stack is used up. In the
-                // plank case, two planks give 600 and two are removed from the stack.
+                // Burns one item at a time until the need is met. In the plank case, two planks
+                // give 600 and two are removed from the stack.
                 while (burnTime > currentBurnTime && fuelAmount > 0)
                 {
                     currentBurnTime += fuelBurnTime;

@@ -43,7 +43,7 @@ public class CosmeticManager {
                 float volume = (float) configurationSection.getDouble(s+".Volume");
 
                 cosmeticEffects.add(new SimpleCosmetic(s, particle, amount, sound, volume, minPitch, extraPitch, rand));
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 logger.info("Invalid particle or sound for cosmetic: " + s);
             }
         }

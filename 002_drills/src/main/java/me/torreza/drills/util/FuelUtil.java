@@ -53,9 +53,9 @@ class FuelUtil {
 	}
 	
 	/**
-	 * Not a pure check: when the stored burn time is not above amount, fuel items are burned into
-	 * it until it reaches amount or the stack runs out. Example: burn time 500, amount 2000, three
-	 * coal: one coal is used, burn time becomes 2100, and two coal remain.
+	 * Not a pure check: when the stored burn time is not above amount and the stack can make up the
+	 * rest, fuel items are burned into it until it reaches amount. Example: burn time 500, amount
+	 * 2000, three coal: one coal is used, burn time becomes 2100, and two coal remain.
 	 */
 	private boolean hasAtleast(Block f, Integer amount) {
 		if (!(f.getType() == Material.FURNACE || f.getType() == Material.BURNING_FURNACE)) return false;
@@ -71,7 +71,7 @@ class FuelUtil {
 			Integer burnTime = fuelAmounts.get(fuel.getType());
 			if (burnTime == null) return false;
 			int fuelAmount = fuel.getAmount();
-			if (fuelAmount < amount/burnTime) return false;
+			if (fuelAmount * burnTime + current < amount) return false;
 			
 			while (amount > current && fuelAmount > 0) {
 				current += burnTime;fuelAmount--;
@@ -98,6 +98,7 @@ class FuelUtil {
 		if (hasAtleast(f, fuel+hasAtleast)) {
 			Furnace fur = (Furnace) f.getState();
 			fur.setBurnTime((short) (fur.getBurnTime() - fuel));
+			fur.update();
 			return true;
 		} else return false;
 	}

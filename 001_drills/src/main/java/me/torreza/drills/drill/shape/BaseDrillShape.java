@@ -28,11 +28,12 @@ public abstract class BaseDrillShape implements DrillShape {
     }
     
     /**
-     * Stops at the first block in an unloaded chunk. Returns true when no blocks are passed.
+     * Stops at the first block in an unloaded chunk. Returns true when no blocks are passed. Asks
+     * the world by chunk coordinates, since fetching a block's chunk would load it.
      */
     protected boolean isBlocksChunkLoaded(Block... blocks) {
         for(Block block : blocks) {
-            if(!block.getChunk().isLoaded()) {
+            if(!block.getWorld().isChunkLoaded(block.getX() >> 4, block.getZ() >> 4)) {
                 return false;
             }
         }

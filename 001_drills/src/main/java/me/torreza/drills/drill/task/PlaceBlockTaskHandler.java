@@ -155,8 +155,9 @@ public class PlaceBlockTaskHandler implements DrillTaskHandler {
         Bukkit.getPluginManager().callEvent(drillPlaceEvent);
 
         if (drillPlaceEvent.isCancelled()) {
-            // Forces the old state back without physics updates.
+            // Forces the old state back without physics updates, and returns the item taken.
             replacedBlockState.update(true, false);
+            drill.getStorageInventory().addItem(new ItemStack(placedMaterial, 1));
             plugin.messagePlayer(drill.getOwner(), "Drill.CantPlace");
             return false;
         }
@@ -166,10 +167,10 @@ public class PlaceBlockTaskHandler implements DrillTaskHandler {
     }
 
     /**
-     * Calls getCurrentMaterial, so it also advances the pattern position.
+     * Reads the entry getCurrentMaterial returns next, without advancing the pattern position.
      */
     private boolean allowedMaterialsAreAllSolid() {
-        for (Material allowedMaterial : getCurrentMaterial().getAllowedMaterials()) {
+        for (Material allowedMaterial : pattern[currentPatternPosition % pattern.length].getAllowedMaterials()) {
             if (!allowedMaterial.isSolid()) {
                 return false;
             }

@@ -39,7 +39,7 @@ public class DrillheadHandler {
 		for(String s : cfgs.getKeys(false)){
 			int height = cfgs.getInt(s+".Height");
 			int width = cfgs.getInt(s+".Width");
-			String wInput = cfgs.getString(s + ".WidthOffset");
+			String wInput = cfgs.getString(s + ".WidthOffset", "auto");
 			
 			// Minimum size is 2 high by 3 wide; smaller values are raised, not rejected.
 			if(height < 2){
