@@ -31,7 +31,7 @@ public class InteractEvent implements Listener{
 	/**
 	 * Only these two materials can be the clicked drill block.
 	 */
-	private ArrayList<Material> list = new ArrayList<Material>(Arrays.asList(new Material[]{Material.DIAMOND_BLOCK, Material.IRON_BLOCK}));
+	private ArrayList<Material> drillheadMaterials = new ArrayList<Material>(Arrays.asList(new Material[]{Material.DIAMOND_BLOCK, Material.IRON_BLOCK}));
 	/**
 	 * Sorted by key, so the limit loop below checks permission names in alphabetical order.
 	 */
@@ -52,9 +52,8 @@ public class InteractEvent implements Listener{
 		//Get the drill amounts from Config and add to DrillLimits
 		Set<String> keys = plugin.getConfig().getConfigurationSection("DrillLimit").getKeys(false);
 		for (String s : keys){
-			String perm = s;
 			Integer limit = plugin.getConfig().getInt("DrillLimit." + s);
-			drillLimits.put(perm, limit);
+			drillLimits.put(s, limit);
 		}
 	}
 	
@@ -93,7 +92,7 @@ public class InteractEvent implements Listener{
 		Block eventBlock = e.getClickedBlock();
 		
 		//Check it its a diamond or iron block.
-		if(!list.contains(eventBlock.getType())) return;
+		if(!drillheadMaterials.contains(eventBlock.getType())) return;
 		
 		//Check if the block is a valid drill.
 		HashMap<String, Object> drill = du.checkDrill(eventBlock);

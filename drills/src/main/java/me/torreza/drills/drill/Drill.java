@@ -46,7 +46,7 @@ public interface Drill {
 	/**
 	 * NormalDrill stops the drill when this returns false.
 	 */
-	boolean consumeFuel(short amount, short ticksEarnedForFuel);
+	boolean consumeFuel(short amount, short fuelRemaining);
 	
 	void start();
 	

@@ -128,7 +128,7 @@ class DrillUtil {
 		// check if possible to move
 		for (Block b : drill) {
 			Block front = b.getRelative(direction);
-			if (canMove(front)) {
+			if (blocksMove(front)) {
 				if (b.getType() != Material.CHEST) return false;
 			}
 		}
@@ -139,9 +139,9 @@ class DrillUtil {
 				// The chest and furnace are adjacent in both layouts, so getFace gives a face
 				// here.
 				Block ground1 = drill[2].getRelative(drill[2].getFace(drill[1]).getOppositeFace());
-				if (!isEmpty(ground1)) return false;
+				if (!isSolid(ground1)) return false;
 				Block ground2 = ground1.getRelative(direction);
-				if (!isEmpty(ground2)) return false;
+				if (!isSolid(ground2)) return false;
 		}
 		
 		// Only the material moves. The array still holds the old positions until updateDrill
@@ -156,11 +156,11 @@ class DrillUtil {
 		
 	}
 	
-	private boolean isEmpty(Block b) {
+	private boolean isSolid(Block b) {
 		return (!b.isEmpty() && !b.isLiquid());
 	}
 	
-	private boolean canMove(Block b) {
+	private boolean blocksMove(Block b) {
 		return (!b.isEmpty() && (b.getType() != Material.WATER && b.getType() != Material.STATIONARY_WATER));
 	}
 	

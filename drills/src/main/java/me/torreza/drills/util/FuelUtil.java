@@ -64,7 +64,7 @@ class FuelUtil {
 		FurnaceInventory fInv = fur.getInventory();
 		ItemStack fuel = fInv.getFuel();
 		
-		int current = (int) fur.getBurnTime();
+		int current = fur.getBurnTime();
 		if (current > amount) return true;
 		
 		if (fuel != null) {
@@ -78,9 +78,7 @@ class FuelUtil {
 			}
 			fuel.setAmount(fuelAmount);
 			
-			short newTime = (short) current;
-			
-			fur.setBurnTime(newTime);
+			fur.setBurnTime((short) current);
 			fur.update();
 			fInv.setFuel(fuel);
 			return true;

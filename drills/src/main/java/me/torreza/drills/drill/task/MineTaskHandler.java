@@ -93,14 +93,13 @@ public class MineTaskHandler implements DrillTaskHandler {
     @Override
     public DrillTask getTask() {
         Drillhead drillhead = drill.getDrillhead();
-        Block toMine = getNextBlock();
-        // The local toMine is a Block and shadows the field array. A delay of -1 means the
-        // drillhead cannot mine the block.
-        int delay = toMine == null ? -1 : drillhead.getBlockDelay(toMine);
-        if (toMine == null || delay == -1) {
+        Block block = getNextBlock();
+        // A delay of -1 means the drillhead cannot mine the block.
+        int delay = block == null ? -1 : drillhead.getBlockDelay(block);
+        if (block == null || delay == -1) {
             // The first time the list runs out, schedule a do-nothing wait of gravelWaitDelay
             // (default 6) so falling blocks settle before isDone rechecks.
-            if (toMine == null && !gravelWait) {
+            if (block == null && !gravelWait) {
                 gravelWait = true;
                 return new SimpleTask(gravelWaitDelay, () -> true);
             } else {
@@ -109,7 +108,7 @@ public class MineTaskHandler implements DrillTaskHandler {
             }
         }
 
-        Callable<Boolean> mineBlock = () -> mineBlock(toMine);
+        Callable<Boolean> mineBlock = () -> mineBlock(block);
         return new SimpleTask(delay, mineBlock);
     }
 

@@ -251,7 +251,7 @@ public class PlaceBlockTaskHandler implements DrillTaskHandler {
         // gives an empty material set.
         Material[] materials = list.stream()
                 .map(String::toUpperCase)
-                .map((s) -> (Material) EnumUtil.valueOf(s, s + " is not a valid material", Material.class))
+                .map((s) -> EnumUtil.valueOf(s, s + " is not a valid material", Material.class))
                 .filter(Objects::nonNull)
                 .toArray(Material[]::new);
         return new PlaceMaterial(materials);
